@@ -518,14 +518,14 @@ public class Ksexymoememory extends Activity {
 		if(Lvplay == Lv){
 			Lv++;
 			LVWrite();
+			// These thresholds match the Lv >= 11/21/31/41 checks in WidConfig that enable the extra
+			// widget choices.
+			if(Lv == 11||Lv == 21||Lv == 31||Lv == 41){
+				Toast Toa = Toast.makeText(this, "Clock Unlocked..", Toast.LENGTH_LONG);
+				Toa.show();
+			}
 		}
 		setContentView(R.layout.imageview);
-		// These thresholds match the Lv >= 11/21/31/41 checks in WidConfig that enable the extra
-		// widget choices.
-		if(Lv == 11||Lv == 21||Lv == 31||Lv == 41){
-			Toast Toa = Toast.makeText(this, "Clock Unlocked..", Toast.LENGTH_LONG);
-			Toa.show();
-		}
 		ImageView Imv = (ImageView)findViewById(R.id.GameImageView);
 		Imv.setImageResource(2130837504+ (Lvplay-1));
 		Button Bt = (Button) findViewById(R.id.ViewButton);
