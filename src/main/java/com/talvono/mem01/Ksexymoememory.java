@@ -189,7 +189,7 @@ public class Ksexymoememory extends Activity {
 		Spic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PicSaves();
+				PicSaves(in);
 			}
 		});
 		Imp.setOnClickListener(new View.OnClickListener() {
@@ -1296,15 +1296,15 @@ public class Ksexymoememory extends Activity {
 	}
 	
 	//Pic Save To Sd-Card.
-	public void PicSaves(){
+	public void PicSaves(int in){
 		ImageView IV = (ImageView) findViewById(R.id.imageView1);
 		Drawable Gbsav = IV.getDrawable();
 		// The cast requires the shown drawable to be a BitmapDrawable. The file name comes from
-		// Lvplay.
+		// the shown picture's stage, in + 1.
 		Bitmap BGFil = ((BitmapDrawable) Gbsav).getBitmap();
 		Toast Toa = Toast.makeText(this, "SaveFile to" + Dirmap, Toast.LENGTH_SHORT);
 		Toa.show();
-		String Ssave = Dirmap+"/PIC"+Integer.toString(Lvplay)+".jpg";
+		String Ssave = Dirmap+"/PIC"+Integer.toString(in+1)+".jpg";
 		try {
 			OutputStream BGout = new FileOutputStream(Ssave);
 			// JPEG at quality 80. Flush and close are attempted separately so a failed flush still
