@@ -1119,6 +1119,30 @@ public class Ksexymoememory extends Activity {
 		}else{
 			R4.setClickable(false);
 		}
+		Button OKbutton = (Button) findViewById(R.id.WidgetOk);
+		Button CanButton = (Button) findViewById(R.id.WidgetCancel);
+		Rd.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// ch is one more than the radio index, matching CoRead's minus one. The saved face
+				// is checked after this listener is set, so OK saves the face shown.
+				if (checkedId == R.id.radio0) {
+					ch = 1;	
+				}
+				if (checkedId == R.id.radio1) {
+					ch = 2;
+				}
+				if (checkedId == R.id.radio2) {
+					ch = 3;
+				}
+				if (checkedId == R.id.radio3) {
+					ch = 4;
+				}
+				if (checkedId == R.id.radio4) {
+					ch = 5;
+				}
+			}
+		});
 		// CoRead returns the stored choice minus one, so 0 to 4 selects radio0 to radio4. A
 		// missing or bad file reads as 1, which gives 0 and the first button.
 		switch(CoRead()){
@@ -1140,30 +1164,6 @@ public class Ksexymoememory extends Activity {
 			default:
 				break;
 		}
-		Button OKbutton = (Button) findViewById(R.id.WidgetOk);
-		Button CanButton = (Button) findViewById(R.id.WidgetCancel);
-		Rd.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// ch is one more than the radio index, matching CoRead's minus one. If no button
-				// is changed, ch keeps its previous static value when OK is pressed.
-				if (checkedId == R.id.radio0) {
-					ch = 1;	
-				}
-				if (checkedId == R.id.radio1) {
-					ch = 2;
-				}
-				if (checkedId == R.id.radio2) {
-					ch = 3;
-				}
-				if (checkedId == R.id.radio3) {
-					ch = 4;
-				}
-				if (checkedId == R.id.radio4) {
-					ch = 5;
-				}
-			}
-		});
 		OKbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
