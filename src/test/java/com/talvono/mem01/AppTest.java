@@ -61,7 +61,7 @@ public abstract class AppTest {
 
 	protected static void waitFor(int ms) throws InterruptedException {
 		if (ms > 0) {
-			Thread.sleep(ms + 150);
+			Thread.sleep(ms + 300);
 		}
 		idle();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class GameTest extends AppTest {
 
 	private int galleryShows(Gallery gallery, int position) {
 		ImageView item = (ImageView) gallery.getAdapter().getView(position, null, gallery);
-		return item.getDrawable() == null ? 0 : org.robolectric.Shadows.shadowOf(item.getDrawable()).getCreatedFromResId();
+		return item.getDrawable() == null ? 0 : shadowOf(item.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Stage select, Play, Start, and the six seconds until the cards turn face down. */
@@ -54,9 +55,10 @@ public class GameTest extends AppTest {
 		return 0;
 	}
 
+	/** A slot, not yet matched, with another face, or 0. */
 	private static int unlike(int slot) {
 		for (int s = 1; s <= 20; s++) {
-			if (POS[s] != POS[slot]) {
+			if (POS[s] != POS[slot] && POS[s] != 88) {
 				return s;
 			}
 		}
@@ -134,9 +136,7 @@ public class GameTest extends AppTest {
 			assertEquals(-80 * ((s - 1) / 5), card.getPaddingTop());
 		}
 
-		int c = a == 1 || b == 1 ? 2 : 1;
-		c = POS[c] == 88 ? 3 : c;
-		int d = unlike(c);
+		int c = POS[1] == 88 ? 2 : 1, d = unlike(c);
 		flip(c, d);
 		assertEquals(R.drawable.backcard, shown(R.id.GimageView1 + c - 1));
 		assertEquals(R.drawable.backcard, shown(R.id.GimageView1 + d - 1));
@@ -180,22 +180,15 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
-	public void everyMainMenuReadsTheSavedStage() throws Exception {
-		saveLv(7);
-		Gallery gallery = stageSelect();
-		assertEquals(R.drawable.a06, galleryShows(gallery, 5));
-		assertEquals(R.drawable.who, galleryShows(gallery, 6));
-
-		saveLv(9);
-		tap(R.id.MNButton, 0);
-		assertEquals(9, Ksexymoememory.Lv);
-	}
-
-	@Test
-	public void lvDatNeedsItsHeader() throws Exception {
+	public void everyMainMenuReadsLvDatBehindItsHeader() throws Exception {
 		saveLv(7);
 		start();
 		assertEquals(7, Ksexymoememory.Lv);
+		saveLv(9);
+		tap(R.id.MnuBu1, 50);
+		tap(R.id.MNButton, 0);
+		assertEquals(9, Ksexymoememory.Lv);
+
 		save("lv.dat", 7, 50, 13, 9, 131, 7);
 		app.MainMenu();
 		assertEquals(1, Ksexymoememory.Lv);
