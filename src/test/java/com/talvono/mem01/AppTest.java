@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,6 +75,12 @@ public abstract class AppTest {
 
 	protected int shown(int id) {
 		return shadowOf(((ImageView) app.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Whether the view draws the same pixels as the given drawable. */
+	protected boolean draws(ImageView view, int drawable) {
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return shown.sameAs(BitmapFactory.decodeResource(context.getResources(), drawable));
 	}
 
 	protected String text(int id) {

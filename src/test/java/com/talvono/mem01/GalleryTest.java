@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -32,13 +31,9 @@ public class GalleryTest extends AppTest {
 		((GridView) app.findViewById(R.id.gridView1)).performItemClick(null, position, 0);
 	}
 
-	private boolean same(Bitmap shown, int picture) {
-		return shown.sameAs(BitmapFactory.decodeResource(app.getResources(), picture));
-	}
-
 	private boolean largeViewShows(int picture) {
 		ImageView large = (ImageView) app.findViewById(R.id.imageView1);
-		return app.findViewById(R.id.gridView1) == null && same(((BitmapDrawable) large.getDrawable()).getBitmap(), picture);
+		return app.findViewById(R.id.gridView1) == null && draws(large, picture);
 	}
 
 	@Test
@@ -46,7 +41,7 @@ public class GalleryTest extends AppTest {
 		GridView grid = gallery();
 		for (int i = 0; i < 3; i++) {
 			ImageView item = (ImageView) grid.getAdapter().getView(i, null, grid);
-			assertTrue(same(((BitmapDrawable) item.getDrawable()).getBitmap(), R.drawable.a01 + i));
+			assertTrue(draws(item, R.drawable.a01 + i));
 		}
 		pick(1);
 		assertTrue(largeViewShows(R.drawable.a02));

@@ -28,6 +28,11 @@ public class GameTest extends AppTest {
 		return (Gallery) app.findViewById(R.id.gallery1);
 	}
 
+	/** Taps a place of the stage select gallery. */
+	private void pickStage(int position) {
+		((Gallery) app.findViewById(R.id.gallery1)).performItemClick(null, position, position);
+	}
+
 	private int galleryShows(Gallery gallery, int position) {
 		ImageView item = (ImageView) gallery.getAdapter().getView(position, null, gallery);
 		return item.getDrawable() == null ? 0 : shadowOf(item.getDrawable()).getCreatedFromResId();
@@ -91,14 +96,14 @@ public class GameTest extends AppTest {
 		assertEquals(R.drawable.a02, galleryShows(gallery, 1));
 		assertEquals(R.drawable.who, galleryShows(gallery, 2));
 
-		gallery.performItemClick(null, 1, 1);
+		pickStage(1);
 		assertEquals(R.drawable.a02, shown(R.id.imv10));
-		gallery.performItemClick(null, 5, 5);
+		pickStage(5);
 		tap(R.id.PlayButt, 0);
 		assertEquals("Stage 1", text(R.id.textView1));
 
 		tap(R.id.GMnu, 0);
-		((Gallery) app.findViewById(R.id.gallery1)).performItemClick(null, 2, 2);
+		pickStage(2);
 		tap(R.id.PlayButt, 0);
 		assertEquals("Stage 3", text(R.id.textView1));
 		tap(R.id.GMnu, 0);
@@ -110,7 +115,7 @@ public class GameTest extends AppTest {
 	public void startShowsFacesThenPairsOpenThePictureOrTurnBack() throws Exception {
 		saveLv(2);
 		stageSelect();
-		((Gallery) app.findViewById(R.id.gallery1)).performItemClick(null, 1, 1);
+		pickStage(1);
 		tap(R.id.PlayButt, 0);
 		tap(R.id.Start, 0);
 		assertEquals("Reset", text(R.id.Start));

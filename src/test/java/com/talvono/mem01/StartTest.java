@@ -8,11 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -31,9 +28,7 @@ public class StartTest extends AppTest {
 
 		int[][] buttons = {{R.id.MnuBu1, R.drawable.menub001a}, {R.id.MnuBu2, R.drawable.menub002a}, {R.id.MnuBu3, R.drawable.menub003a}};
 		for (int[] button : buttons) {
-			ImageView view = activity.findViewById(button[0]);
-			Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-			assertTrue(shown.sameAs(BitmapFactory.decodeResource(activity.getResources(), button[1])));
+			assertTrue(draws(activity.findViewById(button[0]), button[1]));
 		}
 
 		View screen = activity.getWindow().getDecorView();
