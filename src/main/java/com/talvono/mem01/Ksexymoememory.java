@@ -102,6 +102,7 @@ public class Ksexymoememory extends Activity {
 								StageSelect();	
 							}
 						});
+						t.cancel();
 					}
 				}, 50);
 			}
@@ -119,6 +120,7 @@ public class Ksexymoememory extends Activity {
 								CGHome();	
 							}
 						});
+						t.cancel();
 					}
 				}, 50);
 			}
@@ -136,6 +138,7 @@ public class Ksexymoememory extends Activity {
 								WidConfig(1);	
 							}
 						});
+						t.cancel();
 					}
 				}, 50);
 			}
@@ -239,8 +242,9 @@ public class Ksexymoememory extends Activity {
 		imgView.setImageResource(R.drawable.a01);
 		gals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View v, int position, long id) {
-				// Positions are 0-based and stages 1-based, so position 2 plays stage 3.
-				if(position < Lv){
+				// Positions are 0-based and stages 1-based, so position 2 plays stage 3. There are
+				// 40 stages, so the empty slot that Lv 41 leaves plays stage 1 like a locked one.
+				if(position < Lv && position < 40){
 					imgView.setImageResource(2130837504+position);
 					Lvplay = position +1;
 				}else{
@@ -305,9 +309,12 @@ public class Ksexymoememory extends Activity {
 				TextView txw = (TextView) findViewById(R.id.textView2);
 				Button RstB = (Button) findViewById(R.id.Start);
 				RstB.setText("Reset");
-				// Start and Reset both clear the match and flip counters before reshuffling.
+				// Start and Reset both clear the match and flip counters and the cards still open
+				// before reshuffling.
 				Stchk = 0;
 				Turn = 0;
+				PlayCard1 = 0;
+				PlayCard2 = 0;
 				CardSet(1,0,0);
 				txw.setText("Turn ["+ Integer.toString(Turn)+"/"+ TurnLimit +"]");
 			}
@@ -392,6 +399,10 @@ public class Ksexymoememory extends Activity {
 	
 	//Open Card
 	public void PlayCard(int iCard1){
+		// A pair waiting for CardCheck takes no third card.
+		if(PlayCard2 != 0){
+			return;
+		}
 		// Turn counts single flips, not pairs. The screen shows Turn/2, and CardCheck ends the
 		// game at TurnLimit*2 flips. For example, a limit of 15 allows 30 flips.
 		Turn++;
@@ -477,6 +488,7 @@ public class Ksexymoememory extends Activity {
 							CardCheck();	
 						}
 					});
+					t.cancel();
 				}
 			}, 200);
 		}
@@ -1043,6 +1055,28 @@ public class Ksexymoememory extends Activity {
 			imv18.setPadding(0, 0, 0, 0);
 			imv19.setPadding(0, 0, 0, 0);
 			imv20.setPadding(0, 0, 0, 0);
+			// A Reset keeps the views, so the last round's listeners are taken off here and
+			// the preview takes no taps until BakCard sets them again.
+			imv01.setOnClickListener(null);
+			imv02.setOnClickListener(null);
+			imv03.setOnClickListener(null);
+			imv04.setOnClickListener(null);
+			imv05.setOnClickListener(null);
+			imv06.setOnClickListener(null);
+			imv07.setOnClickListener(null);
+			imv08.setOnClickListener(null);
+			imv09.setOnClickListener(null);
+			imv10.setOnClickListener(null);
+			imv11.setOnClickListener(null);
+			imv12.setOnClickListener(null);
+			imv13.setOnClickListener(null);
+			imv14.setOnClickListener(null);
+			imv15.setOnClickListener(null);
+			imv16.setOnClickListener(null);
+			imv17.setOnClickListener(null);
+			imv18.setOnClickListener(null);
+			imv19.setOnClickListener(null);
+			imv20.setOnClickListener(null);
 			// With St1 == 1 the faces are shown straight after shuffling so the player can
 			// memorise them. BakCard turns them face down after the delay below.
 			imv01.setImageResource(CardPositon[1]+2130837561);	
@@ -1080,6 +1114,7 @@ public class Ksexymoememory extends Activity {
 							BakCard();	
 						}
 					});
+					t.cancel();
 				}
 			}, 6000);
 		}
@@ -1144,7 +1179,8 @@ public class Ksexymoememory extends Activity {
 			}
 		});
 		// CoRead returns the stored choice minus one, so 0 to 4 selects radio0 to radio4. A
-		// missing or bad file reads as 1, which gives 0 and the first button.
+		// missing or bad file reads as 1, which gives 0 and the first button, and so does any
+		// other choice, so that OK never saves an unset ch.
 		switch(CoRead()){
 			case 0:
 				R0.setChecked(true);
@@ -1162,6 +1198,7 @@ public class Ksexymoememory extends Activity {
 				R4.setChecked(true);
 				break;
 			default:
+				R0.setChecked(true);
 				break;
 		}
 		OKbutton.setOnClickListener(new View.OnClickListener() {
@@ -1212,6 +1249,7 @@ public class Ksexymoememory extends Activity {
 				}else{
 					Lv = 1;
 				}
+				LvRead.close();
 			} catch (FileNotFoundException e) {
 				Lv = 1;
 				e.printStackTrace();

@@ -87,9 +87,17 @@ public class ClockTest extends AppTest {
 	}
 
 	@Test
-	public void configWithAnotherHeaderChecksTheFirstFace() throws Exception {
-		save("config.dat", 7, 50, 13, 9, 130, 17, 95, 'S', 3);
+	public void aBadConfigChecksAndSavesTheFirstFace() throws Exception {
+		// Choice 0, as OK saved it while ch was still unset.
+		saveConfig(-1);
 		start();
+		openClock();
+		assertEquals(0, checkedFace());
+		tap(R.id.WidgetOk, 0);
+		assertEquals(0, Ksexymoememory.CoRead());
+
+		save("config.dat", 7, 50, 13, 9, 130, 17, 95, 'S', 3);
+		tap(R.id.WidgetCancel, 0);
 		openClock();
 		assertEquals(0, checkedFace());
 	}

@@ -172,6 +172,23 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
+	public void aResetForgetsTheOpenCardAndIgnoresTapsDuringThePreview() throws Exception {
+		startStage();
+		tap(R.id.GimageView1, 0);
+		tap(R.id.Start, 6000);
+		int a = unlike(1);
+		flip(a, partner(a));
+		assertEquals(88, POS[a]);
+
+		tap(R.id.Start, 0);
+		tap(R.id.GimageView1, 0);
+		waitFor(6000);
+		a = unlike(1);
+		flip(a, partner(a));
+		assertEquals(88, POS[a]);
+	}
+
+	@Test
 	public void thirtyFlipsWithoutClearingEndTheGame() throws Exception {
 		startStage();
 		int d = unlike(1);
@@ -264,5 +281,17 @@ public class GameTest extends AppTest {
 		assertNull(ShadowToast.getLatestToast());
 		assertFalse(new File(dir.getRoot(), "lv.dat").exists());
 		assertEquals(R.drawable.a03, shown(R.id.GameImageView));
+	}
+
+	@Test
+	public void theEmptySlotAfterStageFortyPlaysNoStageFortyOne() throws Exception {
+		saveLv(41);
+		stageSelect();
+		pickStage(40);
+		tap(R.id.PlayButt, 0);
+		app.ClearStage();
+		tap(R.id.ViewButton, 0);
+		assertEquals(41, Ksexymoememory.Lv);
+		assertNotNull(app.findViewById(R.id.gallery1));
 	}
 }
