@@ -151,7 +151,7 @@ public class Ksexymoememory extends Activity {
 		GridView gridview2 = (GridView) findViewById(R.id.gridView1);
 		int I = 0;
 		for (I = 0;I < Lv-1;I++){
-			mImageIds2[I] = (2130837504 + I);
+			mImageIds2[I] = (R.drawable.a01 + I);
 		}
 		mImageIds2[I+1] = 0;
 		gridview2.setAdapter(new ImageAdapter2(this));
@@ -177,7 +177,7 @@ public class Ksexymoememory extends Activity {
 	public void CGImview(final int in){
 		setContentView(R.layout.cgimageview);
 		ImageView Im = (ImageView) findViewById(R.id.imageView1);
-		Im.setImageResource(2130837504+in);
+		Im.setImageResource(R.drawable.a01+in);
 		Im.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -228,7 +228,7 @@ public class Ksexymoememory extends Activity {
 		Gallery gals = (Gallery) findViewById(R.id.gallery1);
 		// Entries 0 to Lv-1 cover every unlocked stage, including the one not yet cleared.
 		for(int ik=0;ik<Lv;ik++){
-			mImageIds[ik] = 2130837504 + ik;
+			mImageIds[ik] = R.drawable.a01 + ik;
 		}
 		// The newest, uncleared stage shows a placeholder until all 40 are cleared. At Lv 41 the
 		// array of 41 is full and the last slot gets 0.
@@ -245,7 +245,7 @@ public class Ksexymoememory extends Activity {
 				// Positions are 0-based and stages 1-based, so position 2 plays stage 3. There are
 				// 40 stages, so the empty slot that Lv 41 leaves plays stage 1 like a locked one.
 				if(position < Lv && position < 40){
-					imgView.setImageResource(2130837504+position);
+					imgView.setImageResource(R.drawable.a01+position);
 					Lvplay = position +1;
 				}else{
 					Lvplay = 1;	
@@ -408,68 +408,68 @@ public class Ksexymoememory extends Activity {
 		Turn++;
 		switch(iCard1){
 			case 1:
-				imv01.setImageResource(CardPositon[1]+ 2130837561);
+				imv01.setImageResource(CardPositon[1]+ R.drawable.pc01);
 			break;
 			case 2:
-				imv02.setImageResource(CardPositon[2]+ 2130837561);
+				imv02.setImageResource(CardPositon[2]+ R.drawable.pc01);
 			break;			
 			case 3:
-				imv03.setImageResource(CardPositon[3]+ 2130837561);
+				imv03.setImageResource(CardPositon[3]+ R.drawable.pc01);
 			break;			
 				
 			case 4:
-				imv04.setImageResource(CardPositon[4]+ 2130837561);
+				imv04.setImageResource(CardPositon[4]+ R.drawable.pc01);
 			break;	 
 			case 5:
-				imv05.setImageResource(CardPositon[5]+ 2130837561);
+				imv05.setImageResource(CardPositon[5]+ R.drawable.pc01);
 			break;				
 			case 6:
-				imv06.setImageResource(CardPositon[6]+ 2130837561);
+				imv06.setImageResource(CardPositon[6]+ R.drawable.pc01);
 			break;	 				
 			case 7:
-				imv07.setImageResource(CardPositon[7]+ 2130837561);
+				imv07.setImageResource(CardPositon[7]+ R.drawable.pc01);
 			break;
 			case 8:
-				imv08.setImageResource(CardPositon[8]+ 2130837561);
+				imv08.setImageResource(CardPositon[8]+ R.drawable.pc01);
 			break;	 
 			case 9:
-				imv09.setImageResource(CardPositon[9]+ 2130837561);
+				imv09.setImageResource(CardPositon[9]+ R.drawable.pc01);
 			break;			
 				
 			case 10:
-				imv10.setImageResource(CardPositon[10]+ 2130837561);
+				imv10.setImageResource(CardPositon[10]+ R.drawable.pc01);
 			break;
 			case 11:
-				imv11.setImageResource(CardPositon[11]+ 2130837561);
+				imv11.setImageResource(CardPositon[11]+ R.drawable.pc01);
 			break;
 			case 12:
-				imv12.setImageResource(CardPositon[12]+ 2130837561);
+				imv12.setImageResource(CardPositon[12]+ R.drawable.pc01);
 			break;			
 			case 13:
-				imv13.setImageResource(CardPositon[13]+ 2130837561);
+				imv13.setImageResource(CardPositon[13]+ R.drawable.pc01);
 			break;			
 				
 			case 14:
-				imv14.setImageResource(CardPositon[14]+ 2130837561);
+				imv14.setImageResource(CardPositon[14]+ R.drawable.pc01);
 			break;	 
 			case 15:
-				imv15.setImageResource(CardPositon[15]+ 2130837561);
+				imv15.setImageResource(CardPositon[15]+ R.drawable.pc01);
 			break;				
 			case 16:
-				imv16.setImageResource(CardPositon[16]+ 2130837561);
+				imv16.setImageResource(CardPositon[16]+ R.drawable.pc01);
 			break;	 				
 			case 17:
-				imv17.setImageResource(CardPositon[17]+ 2130837561);
+				imv17.setImageResource(CardPositon[17]+ R.drawable.pc01);
 			break;
 			case 18:
-				imv18.setImageResource(CardPositon[18]+ 2130837561);
+				imv18.setImageResource(CardPositon[18]+ R.drawable.pc01);
 			break;	 
 			case 19:
-				imv19.setImageResource(CardPositon[19]+ 2130837561);
+				imv19.setImageResource(CardPositon[19]+ R.drawable.pc01);
 			break;
 				
 			case 20:
-				imv20.setImageResource(CardPositon[20]+ 2130837561);
+				imv20.setImageResource(CardPositon[20]+ R.drawable.pc01);
 			break;
 				
 		} 
@@ -539,7 +539,7 @@ public class Ksexymoememory extends Activity {
 		}
 		setContentView(R.layout.imageview);
 		ImageView Imv = (ImageView)findViewById(R.id.GameImageView);
-		Imv.setImageResource(2130837504+ (Lvplay-1));
+		Imv.setImageResource(R.drawable.a01+ (Lvplay-1));
 		Button Bt = (Button) findViewById(R.id.ViewButton);
 		Bt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -628,9 +628,9 @@ public class Ksexymoememory extends Activity {
 		// every card view must share its width and height.
 		int scX = imv01.getLayoutParams().width; 
 		int scY = imv01.getLayoutParams().height; 
-		// Lvplay - 1 is the offset from the base value. Stage 3 gives base + 2, the same image
-		// ClearStage shows.
-		int Res = 2130837504+(Lvplay-1);
+		// Lvplay - 1 is the offset from a01. Stage 3 gives a03, the same image ClearStage
+		// shows.
+		int Res = R.drawable.a01+(Lvplay-1);
 		
 		switch(iCard){
 		case 1:
@@ -1079,29 +1079,29 @@ public class Ksexymoememory extends Activity {
 			imv20.setOnClickListener(null);
 			// With St1 == 1 the faces are shown straight after shuffling so the player can
 			// memorise them. BakCard turns them face down after the delay below.
-			imv01.setImageResource(CardPositon[1]+2130837561);	
-			imv02.setImageResource(CardPositon[2]+2130837561);	
-			imv03.setImageResource(CardPositon[3]+2130837561);		
-			imv04.setImageResource(CardPositon[4]+2130837561);		
-			imv05.setImageResource(CardPositon[5]+2130837561);		
-			imv06.setImageResource(CardPositon[6]+2130837561);		
-			imv07.setImageResource(CardPositon[7]+2130837561);		
-			imv08.setImageResource(CardPositon[8]+2130837561);		
-			imv09.setImageResource(CardPositon[9]+2130837561);		
-			imv10.setImageResource(CardPositon[10]+2130837561);
-			imv11.setImageResource(CardPositon[11]+2130837561);
-			imv12.setImageResource(CardPositon[12]+2130837561);
-			imv13.setImageResource(CardPositon[13]+2130837561);		
-			imv14.setImageResource(CardPositon[14]+2130837561);		
-			imv15.setImageResource(CardPositon[15]+2130837561);		
-			imv16.setImageResource(CardPositon[16]+2130837561);		
-			imv17.setImageResource(CardPositon[17]+2130837561);		
-			imv18.setImageResource(CardPositon[18]+2130837561);		
-			imv19.setImageResource(CardPositon[19]+2130837561);		
-			imv20.setImageResource(CardPositon[20]+2130837561);	
+			imv01.setImageResource(CardPositon[1]+R.drawable.pc01);	
+			imv02.setImageResource(CardPositon[2]+R.drawable.pc01);	
+			imv03.setImageResource(CardPositon[3]+R.drawable.pc01);		
+			imv04.setImageResource(CardPositon[4]+R.drawable.pc01);		
+			imv05.setImageResource(CardPositon[5]+R.drawable.pc01);		
+			imv06.setImageResource(CardPositon[6]+R.drawable.pc01);		
+			imv07.setImageResource(CardPositon[7]+R.drawable.pc01);		
+			imv08.setImageResource(CardPositon[8]+R.drawable.pc01);		
+			imv09.setImageResource(CardPositon[9]+R.drawable.pc01);		
+			imv10.setImageResource(CardPositon[10]+R.drawable.pc01);
+			imv11.setImageResource(CardPositon[11]+R.drawable.pc01);
+			imv12.setImageResource(CardPositon[12]+R.drawable.pc01);
+			imv13.setImageResource(CardPositon[13]+R.drawable.pc01);		
+			imv14.setImageResource(CardPositon[14]+R.drawable.pc01);		
+			imv15.setImageResource(CardPositon[15]+R.drawable.pc01);		
+			imv16.setImageResource(CardPositon[16]+R.drawable.pc01);		
+			imv17.setImageResource(CardPositon[17]+R.drawable.pc01);		
+			imv18.setImageResource(CardPositon[18]+R.drawable.pc01);		
+			imv19.setImageResource(CardPositon[19]+R.drawable.pc01);		
+			imv20.setImageResource(CardPositon[20]+R.drawable.pc01);	
 			// The toasts are queued in order 3, 2, 1 and shown one after another as a countdown.
 			for(int ig=3;ig >= 1;ig--){
-				Toast.makeText(this, Integer.toString(ig), 0).show(); 
+				Toast.makeText(this, Integer.toString(ig), Toast.LENGTH_SHORT).show(); 
 			}
 			// TimerTask runs on a background thread, so the UI change is posted through a Handler
 			// created on the UI thread.
