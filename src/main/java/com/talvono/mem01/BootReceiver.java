@@ -13,8 +13,7 @@ public class BootReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only the constructor call matters; the local is never read.
-		Airpush airpush = new Airpush(context, "YOUR_APP_ID", "YOUR_API_KEY", false, true, true);
+		new Airpush(context, "YOUR_APP_ID", "YOUR_API_KEY", false, true, true);
 
 	}
 }

@@ -68,7 +68,7 @@ public class Ksexymoememory extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		Airpush airpush = new Airpush(getApplicationContext(), "YOUR_APP_ID", "YOUR_API_KEY", false, true, true);  //Airpush Start.
+		new Airpush(getApplicationContext(), "YOUR_APP_ID", "YOUR_API_KEY", false, true, true);  //Airpush Start.
 		MainMenu();
 	}
 	
@@ -77,10 +77,8 @@ public class Ksexymoememory extends Activity {
 		// mkdir does not create parent folders, so /sdcard/KS/ is created before the game folder.
 		// Both calls are harmless when the folder already exists.
 		setContentView(R.layout.main);
-		File xd = new File("/sdcard/KS/");
-		xd.mkdir();
-		File xd2 = new File(Dirmap);
-		xd2.mkdir();
+		new File("/sdcard/KS/").mkdir();
+		new File(Dirmap).mkdir();
 		LvRead();
 		ImageView Imv1 = (ImageView) findViewById(R.id.MnuBu1);
 		ImageView Imv2 = (ImageView) findViewById(R.id.MnuBu2);
@@ -187,8 +185,6 @@ public class Ksexymoememory extends Activity {
 		ImageButton Imp = (ImageButton) findViewById(R.id.imageButtonPre);
 		ImageButton Imnx = (ImageButton) findViewById(R.id.imageButtonNx);
 		Button Spic = (Button) findViewById(R.id.button1);
-		int duration = 1;
-		Toast toast = Toast.makeText(this, "Set picture to Wallpaper", duration);
 		Spic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -272,8 +268,7 @@ public class Ksexymoememory extends Activity {
 	//Main Game Play Part
 	public void GamePlay(){
 		setContentView(R.layout.gameplay);
-		Toast Toa = Toast.makeText(this, "Please Push Start Button to Play..", Toast.LENGTH_SHORT);
-		Toa.show();
+		Toast.makeText(this, "Please Push Start Button to Play..", Toast.LENGTH_SHORT).show();
 		TextView tx = (TextView) findViewById(R.id.textView1);
 		tx.setText("Stage "+ Integer.toString(Lvplay));
 		imv01 = (ImageView)findViewById(R.id.GimageView1);
@@ -307,7 +302,6 @@ public class Ksexymoememory extends Activity {
 			@Override
 			public void onClick(View v) {
 				TextView txw = (TextView) findViewById(R.id.textView2);
-				Button RstB = (Button) findViewById(R.id.Start);
 				RstB.setText("Reset");
 				// Start and Reset both clear the match and flip counters and the cards still open
 				// before reshuffling.
@@ -533,8 +527,7 @@ public class Ksexymoememory extends Activity {
 			// These thresholds match the Lv >= 11/21/31/41 checks in WidConfig that enable the extra
 			// widget choices.
 			if(Lv == 11||Lv == 21||Lv == 31||Lv == 41){
-				Toast Toa = Toast.makeText(this, "Clock Unlocked..", Toast.LENGTH_LONG);
-				Toa.show();
+				Toast.makeText(this, "Clock Unlocked..", Toast.LENGTH_LONG).show();
 			}
 		}
 		setContentView(R.layout.imageview);
@@ -1210,10 +1203,6 @@ public class Ksexymoememory extends Activity {
 		CanButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RadioButton R1 = (RadioButton) findViewById(R.id.radio1);
-				RadioButton R2 = (RadioButton) findViewById(R.id.radio2);
-				RadioButton R3 = (RadioButton) findViewById(R.id.radio3);
-				RadioButton R4 = (RadioButton) findViewById(R.id.radio4);
 				MainMenu();	
 			}
 		});
@@ -1298,8 +1287,7 @@ public class Ksexymoememory extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Toast Toa = Toast.makeText(this, "Saved. Please restart widget to update.", Toast.LENGTH_SHORT);
-		Toa.show();
+		Toast.makeText(this, "Saved. Please restart widget to update.", Toast.LENGTH_SHORT).show();
 	}
 
 	//Clock Config Reader.
@@ -1340,8 +1328,7 @@ public class Ksexymoememory extends Activity {
 		// The cast requires the shown drawable to be a BitmapDrawable. The file name comes from
 		// the shown picture's stage, in + 1.
 		Bitmap BGFil = ((BitmapDrawable) Gbsav).getBitmap();
-		Toast Toa = Toast.makeText(this, "SaveFile to" + Dirmap, Toast.LENGTH_SHORT);
-		Toa.show();
+		Toast.makeText(this, "SaveFile to" + Dirmap, Toast.LENGTH_SHORT).show();
 		String Ssave = Dirmap+"/PIC"+Integer.toString(in+1)+".jpg";
 		try {
 			OutputStream BGout = new FileOutputStream(Ssave);
