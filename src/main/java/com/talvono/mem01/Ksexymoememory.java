@@ -998,12 +998,12 @@ public class Ksexymoememory extends Activity {
 			for(int ii =1;ii<=10;ii++){
 				// Math.random() * 1000 % 20 gives an integer from 0 to 19. For example, 0.4567 *
 				// 1000 = 456.7, and 456.7 % 20 = 16.7, which truncates to 16.
-				int xd = (int) (((Math.random() * 1000) % 20));
+				int pair = (int) (((Math.random() * 1000) % 20));
 				int ic = 1;
 				while(ic<3){
-					int ixd = (int) (((Math.random() * 1000) % 21));
-					if(CardPositon[ixd] == 999 ){
-						CardPositon[ixd] = xd;
+					int slot = (int) (((Math.random() * 1000) % 21));
+					if(CardPositon[slot] == 999 ){
+						CardPositon[slot] = pair;
 						ic++;
 					}
 				}
@@ -1225,20 +1225,20 @@ public class Ksexymoememory extends Activity {
 	public void LvRead(){
 		
 			try {
-				BufferedReader LvRead = new BufferedReader(new FileReader(Dirmap+"/lv.dat"));
-				int b1 = LvRead.read();
-				int b2 = LvRead.read();
-				int b3 = LvRead.read();
-				int b4 = LvRead.read();
-				int b5 = LvRead.read();
+				BufferedReader reader = new BufferedReader(new FileReader(Dirmap+"/lv.dat"));
+				int b1 = reader.read();
+				int b2 = reader.read();
+				int b3 = reader.read();
+				int b4 = reader.read();
+				int b5 = reader.read();
 				// The stage is the single char after the five header chars. Any mismatch,
 				// including a short file where read returns -1, resets to stage 1.
 				if(b1 == L1 && b2 == L2 && b3 == L3 && b4 == L4 && b5 == L5){
-					Lv = LvRead.read();
+					Lv = reader.read();
 				}else{
 					Lv = 1;
 				}
-				LvRead.close();
+				reader.close();
 			} catch (FileNotFoundException e) {
 				Lv = 1;
 				e.printStackTrace();
@@ -1292,33 +1292,33 @@ public class Ksexymoememory extends Activity {
 
 	//Clock Config Reader.
 	public static int CoRead(){
-		int Lv;
+		int choice;
 			try {
-				BufferedReader LvRead = new BufferedReader(new FileReader(Dirmap+"/config.dat"));
-				int b1 = LvRead.read();
-				int b2 = LvRead.read();
-				int b3 = LvRead.read();
-				int b4 = LvRead.read();
-				int b5 = LvRead.read();
-				int b6 = LvRead.read();
-				int b7 = LvRead.read();
-				int b8 = LvRead.read();
-				Lv = LvRead.read();
-				LvRead.close();
+				BufferedReader reader = new BufferedReader(new FileReader(Dirmap+"/config.dat"));
+				int b1 = reader.read();
+				int b2 = reader.read();
+				int b3 = reader.read();
+				int b4 = reader.read();
+				int b5 = reader.read();
+				int b6 = reader.read();
+				int b7 = reader.read();
+				int b8 = reader.read();
+				choice = reader.read();
+				reader.close();
 				// The choice char is read before validation, and it is overwritten with 1 when any
 				// header char differs.
 				if(b1 != L1 || b2 != L2 || b3 != L3 || b4 != L4 || b5 != L5 || b6 != 17 || b7 != 95 || b8 != 82){
-					Lv  = 1;
+					choice  = 1;
 				}
 			} catch (FileNotFoundException e) {
-				Lv = 1;
+				choice = 1;
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Lv = 1;
+				choice = 1;
 			}
 		// The caller gets 0 to 4 for stored values 1 to 5. Default handling yields 0.
-		return (Lv-1);
+		return (choice-1);
 	}
 	
 	//Pic Save To Sd-Card.
